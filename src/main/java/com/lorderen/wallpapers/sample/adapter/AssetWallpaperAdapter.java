@@ -1,0 +1,103 @@
+package com.lorderen.wallpapers.sample.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.bumptech.glide.e_2;
+import com.lorderen.wallpapers.sample.R;
+import com.lorderen.wallpapers.sample.WallpaperDetailActivity;
+import model.Wallpaper;
+
+import java.util.List;
+
+/**
+ * The context is held per instance, and the binding rules match WallpaperListAdapter.
+ */
+public class AssetWallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public Context context;
+    private List<Wallpaper> wallpapers;
+    private String category;
+
+    public AssetWallpaperAdapter(Context context, List<Wallpaper> wallpapers, String group_name) {
+        this.context = context;
+        this.wallpapers = wallpapers;
+        this.category = group_name;
+    }
+
+    public static class AssetThumbnailHolder extends AssetImageHolderBase {
+        public AssetThumbnailHolder(View itemView) {
+            super(itemView);
+            thumbnail = (ImageView) itemView.findViewById(R.id.phone);
+        }
+    }
+
+    private void bindWallpaper(AssetImageHolderBase holder, int position) {
+        // Only the thumbnail load depends on a non-empty full path; clicks are wired either way.
+        if (wallpapers.get(position).fullPath.length() > 0) {
+            String imageUrl = category.equals("ALL") ?
+                    wallpapers.get(position).thumbPath :
+                    "file:///android_asset/" + category + "/" + wallpapers.get(position).thumbPath;
+
+            e_2.b(context)
+                    .a(imageUrl)
+                    .a(200, 300)
+                    .a()
+                    .d()
+                    .a(holder.thumbnail);
+        }
+
+        holder.thumbnail.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String url = wallpapers.get(position).fullPath;
+                Intent intent = new Intent(context, WallpaperDetailActivity.class);
+                intent.putExtra("type", "abc");
+                // Keeps only the file name, e.g. "full/oppa/c.jpg" gives "c.jpg". A path without
+                // '/' passes through whole.
+                intent.putExtra("name", url.substring(url.lastIndexOf('/')+1));
+                intent.putExtra("phone", url);
+                intent.putExtra("search", wallpapers.get(position).searchTerm);
+
+                context.startActivity(intent);
+            }
+        });
+    }
+
+    public static abstract class AssetImageHolderBase extends RecyclerView.ViewHolder {
+        ImageView thumbnail;
+
+        private AssetImageHolderBase(View itemView) {
+            super(itemView);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return wallpapers.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        holder.getItemViewType();
+        // Holders only come from onCreateViewHolder as AssetThumbnailHolder, so this cast holds.
+        bindWallpaper((AssetImageHolderBase) holder, position);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return 0;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.gridview_item, parent, false);
+        // One holder type for every view type, matching the single type from getItemViewType.
+        return new AssetThumbnailHolder(view);
+    }
+}

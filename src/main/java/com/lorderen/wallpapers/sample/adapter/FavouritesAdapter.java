@@ -1,0 +1,89 @@
+package com.lorderen.wallpapers.sample.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.bumptech.glide.e_2;
+import com.lorderen.wallpapers.sample.R;
+import com.lorderen.wallpapers.sample.WallpaperDetailActivity;
+
+import java.util.ArrayList;
+
+/**
+ * The adapter reads two parallel lists. The count follows favouriteTitles, so favouritePaths must
+ * be at least as long for clicks to work.
+ */
+public class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    /**
+     * This is a static field, so the last constructed adapter's context serves all instances.
+     */
+    public static Context appContext;
+    ArrayList favouriteTitles;
+    ArrayList favouritePaths;
+
+    public FavouritesAdapter(Context context, ArrayList favourited_titles, ArrayList favourited_paths) {
+        appContext = context;
+        favouriteTitles = favourited_titles;
+        favouritePaths = favourited_paths;
+    }
+
+    public static class FavouriteHolder extends RecyclerView.ViewHolder {
+        public ImageView thumbnail;
+        public FavouriteHolder(View itemView) {
+            super(itemView);
+            thumbnail = (ImageView) itemView.findViewById(R.id.phone);
+        }
+    }
+
+    private void bindFavourite(FavouriteHolder holder, int position) {
+        // The image source is the string form of the favouriteTitles entry at this position.
+        e_2.b(appContext)
+                .a(favouriteTitles.get(position).toString())
+                .a(200, 300)
+                .a()
+                .a(holder.thumbnail);
+
+        holder.thumbnail.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(appContext, WallpaperDetailActivity.class);
+                // Sends type "fav" with name and title extras, whereas the wallpaper adapters send
+                // "abc" with phone and search.
+                intent.putExtra("type", "fav");
+                intent.putExtra("name", favouritePaths.get(position).toString());
+                intent.putExtra("title", favouriteTitles.get(position).toString());
+
+                appContext.startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return favouriteTitles.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindFavourite((FavouriteHolder) holder, position);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // With a single view type, every holder is a FavouriteHolder, so the cast in
+        // onBindViewHolder holds.
+        return 0;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.gridview_item, parent, false);
+        return new FavouriteHolder(view);
+    }
+}

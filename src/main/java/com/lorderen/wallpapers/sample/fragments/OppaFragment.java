@@ -1,0 +1,87 @@
+package com.lorderen.wallpapers.sample.fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.wallpaper.WallpaperHelper;
+import model.Wallpaper;
+import com.lorderen.wallpapers.sample.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.json.JSONObject;
+
+/**
+ * Shows the "oppa" wallpapers in a three-column grid, shuffled each time the view is created.
+ */
+public class OppaFragment extends Fragment {
+
+    private ArrayList<Wallpaper> wallpapers;
+    private com.lorderen.wallpapers.sample.adapter.WallpaperAdapter adapter;
+    View rootView;
+    private RecyclerView recyclerView;
+    TextView emptyText;
+
+    private void showWallpapers(JSONObject json) {
+        // The adapter below also gets category "oppa", which it uses to prefix each thumbPath with
+        // that asset folder.
+        wallpapers = WallpaperHelper.parseAssetWallpapers(json, d(), "oppa", "full/oppa");
+        recyclerView = (RecyclerView)rootView.findViewById(R.id.recycler_view);
+        GridLayoutManager lManager = new GridLayoutManager(f(), 3, GridLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(lManager);
+        adapter = new com.lorderen.wallpapers.sample.adapter.WallpaperAdapter(d(), wallpapers, "oppa");
+        recyclerView.setAdapter(adapter);
+
+        // Runs after setAdapter so notifyDataSetChanged reaches the attached adapter. The adapter
+        // holds this same list, so it sees the new order.
+        shuffleWallpapers();
+
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+    }
+
+    public static OppaFragment newInstance() {
+        OppaFragment fragment = new OppaFragment();
+
+        return fragment;
+    }
+
+    private void loadInitialContent() {
+        emptyText.setVisibility(View.GONE);
+
+        requestWallpapers();
+    }
+
+    private void requestWallpapers() {
+        showWallpapers(WallpaperHelper.loadJsonAsset(d(), "oppa"));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.gridview_recent, container, false);
+        emptyText = (TextView)rootView.findViewById(R.id.textView2);
+
+        // Loading runs synchronously inside onCreateView, so rootView and emptyText must be
+        // assigned before this call.
+        loadInitialContent();
+
+        return rootView;
+    }
+
+    public void shuffleWallpapers() {
+        // The null check covers a call made before showWallpapers has run. The adapter is assigned
+        // in that same method.
+        if (wallpapers != null) {
+            Collections.shuffle(wallpapers);
+            adapter.notifyDataSetChanged();
+        }
+    }
+}
