@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.lorderen.wallpapers.sample.R;
 import com.lorderen.wallpapers.sample.WallpaperDetailActivity;
 
@@ -43,11 +43,11 @@ public class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private void bindFavourite(FavouriteHolder holder, int position) {
         // The image source is the string form of the favouriteTitles entry at this position.
-        e_2.b(appContext)
-                .a(favouriteTitles.get(position).toString())
-                .a(200, 300)
-                .a()
-                .a(holder.thumbnail);
+        Glide.with(appContext)
+                .load(favouriteTitles.get(position).toString())
+                .override(200, 300)
+                .centerCrop()
+                .into(holder.thumbnail);
 
         holder.thumbnail.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.lorderen.wallpapers.sample.R;
 import com.lorderen.wallpapers.sample.WallpaperDetailActivity;
 import model.Wallpaper;
@@ -42,30 +42,30 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private void bindWallpaper(BaseViewHolder holder, int position) {
         // Rows with an empty full path skip the thumbnail load, but the click listener below is
         // still attached.
-        if (wallpapers.get(position).fullPath.length() > 0) {
+        if (wallpapers.get(position).url.length() > 0) {
             String imageUrl = category.equals("ALL") ?
-                    wallpapers.get(position).thumbPath :
-                    "file:///android_asset/" + category + "/" + wallpapers.get(position).thumbPath;
+                    wallpapers.get(position).assetName :
+                    "file:///android_asset/" + category + "/" + wallpapers.get(position).assetName;
 
-            e_2.b(appContext)
-                    .a(imageUrl)
-                    .a(200, 300)
-                    .a()
-                    .d()
-                    .a(holder.thumbnail);
+            Glide.with(appContext)
+                    .load(imageUrl)
+                    .override(200, 300)
+                    .centerCrop()
+                    .crossFade()
+                    .into(holder.thumbnail);
         }
 
         holder.thumbnail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String url = wallpapers.get(position).fullPath;
+                String url = wallpapers.get(position).url;
                 Intent intent = new Intent(appContext, WallpaperDetailActivity.class);
                 intent.putExtra("type", "abc");
                 // The name is the text after the last '/', e.g. "full/oppa/a.jpg" gives "a.jpg".
                 // With no '/', lastIndexOf returns -1 and the whole path is kept.
                 intent.putExtra("name", url.substring(url.lastIndexOf('/')+1));
                 intent.putExtra("phone", url);
-                intent.putExtra("search", wallpapers.get(position).searchTerm);
+                intent.putExtra("search", wallpapers.get(position).search);
 
                 appContext.startActivity(intent);
             }

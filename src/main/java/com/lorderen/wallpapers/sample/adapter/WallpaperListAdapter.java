@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.lorderen.wallpapers.sample.R;
 import com.lorderen.wallpapers.sample.WallpaperDetailActivity;
 import model.Wallpaper;
@@ -41,30 +41,30 @@ public class WallpaperListAdapter extends RecyclerView.Adapter<RecyclerView.View
     private void bindWallpaper(ImageHolderBase holder, int position) {
         // An empty full path skips only the thumbnail load; the click listener is attached
         // regardless.
-        if (wallpapers.get(position).fullPath.length() > 0) {
+        if (wallpapers.get(position).url.length() > 0) {
             String imageUrl = category.equals("ALL") ?
-                    wallpapers.get(position).thumbPath :
-                    "file:///android_asset/" + category + "/" + wallpapers.get(position).thumbPath;
+                    wallpapers.get(position).assetName :
+                    "file:///android_asset/" + category + "/" + wallpapers.get(position).assetName;
 
-            e_2.b(context)
-                    .a(imageUrl)
-                    .a(200, 300)
-                    .a()
-                    .d()
-                    .a(holder.thumbnail);
+            Glide.with(context)
+                    .load(imageUrl)
+                    .override(200, 300)
+                    .centerCrop()
+                    .crossFade()
+                    .into(holder.thumbnail);
         }
 
         holder.thumbnail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String url = wallpapers.get(position).fullPath;
+                String url = wallpapers.get(position).url;
                 Intent intent = new Intent(context, WallpaperDetailActivity.class);
                 intent.putExtra("type", "abc");
                 // For example, "full/unnie/b.jpg" gives "b.jpg". A path with no '/' is kept whole
                 // because lastIndexOf returns -1.
                 intent.putExtra("name", url.substring(url.lastIndexOf('/')+1));
                 intent.putExtra("phone", url);
-                intent.putExtra("search", wallpapers.get(position).searchTerm);
+                intent.putExtra("search", wallpapers.get(position).search);
 
                 context.startActivity(intent);
             }

@@ -3,7 +3,7 @@ package com.lorderen.wallpapers.sample.adapter;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -15,7 +15,7 @@ import com.lorderen.wallpapers.sample.fragments.UnnieFragment;
  * A fixed pager of two pages. Instantiated fragments are tracked by position so that callers can
  * reach a live page.
  */
-public class WallpaperPagerAdapter extends r {
+public class WallpaperPagerAdapter extends FragmentPagerAdapter {
     /**
      * getItem and getPageTitle handle only positions 0 and 1, so they must stay in step with this
      * count.

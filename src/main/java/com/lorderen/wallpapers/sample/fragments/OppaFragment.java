@@ -31,13 +31,13 @@ public class OppaFragment extends Fragment {
     TextView emptyText;
 
     private void showWallpapers(JSONObject json) {
-        // The adapter below also gets category "oppa", which it uses to prefix each thumbPath with
+        // The adapter below also gets category "oppa", which it uses to prefix each assetName with
         // that asset folder.
-        wallpapers = WallpaperHelper.parseAssetWallpapers(json, d(), "oppa", "full/oppa");
+        wallpapers = WallpaperHelper.parseAssetWallpapers(json, getActivity(), "oppa", "full/oppa");
         recyclerView = (RecyclerView)rootView.findViewById(R.id.recycler_view);
-        GridLayoutManager lManager = new GridLayoutManager(f(), 3, GridLayoutManager.VERTICAL, false);
+        GridLayoutManager lManager = new GridLayoutManager(getContext(), 3, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(lManager);
-        adapter = new com.lorderen.wallpapers.sample.adapter.WallpaperAdapter(d(), wallpapers, "oppa");
+        adapter = new com.lorderen.wallpapers.sample.adapter.WallpaperAdapter(getActivity(), wallpapers, "oppa");
         recyclerView.setAdapter(adapter);
 
         // Runs after setAdapter so notifyDataSetChanged reaches the attached adapter. The adapter
@@ -60,7 +60,7 @@ public class OppaFragment extends Fragment {
     }
 
     private void requestWallpapers() {
-        showWallpapers(WallpaperHelper.loadJsonAsset(d(), "oppa"));
+        showWallpapers(WallpaperHelper.loadJsonAsset(getActivity(), "oppa"));
     }
 
     @Override

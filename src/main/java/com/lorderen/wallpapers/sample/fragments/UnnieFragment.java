@@ -31,13 +31,13 @@ public class UnnieFragment extends Fragment {
     TextView emptyText;
 
     private void showWallpapers(JSONObject json) {
-        // The adapter below also gets category "unnie", which it uses to prefix each thumbPath
+        // The adapter below also gets category "unnie", which it uses to prefix each assetName
         // with that asset folder.
-        wallpapers = WallpaperHelper.parseAssetWallpapers(json, d(), "unnie", "full/unnie");
+        wallpapers = WallpaperHelper.parseAssetWallpapers(json, getActivity(), "unnie", "full/unnie");
         recyclerView = (RecyclerView)rootView.findViewById(R.id.recycler_view);
-        GridLayoutManager lManager = new GridLayoutManager(f(), 3, GridLayoutManager.VERTICAL, false);
+        GridLayoutManager lManager = new GridLayoutManager(getContext(), 3, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(lManager);
-        adapter = new com.lorderen.wallpapers.sample.adapter.WallpaperAdapter(d(), wallpapers, "unnie");
+        adapter = new com.lorderen.wallpapers.sample.adapter.WallpaperAdapter(getActivity(), wallpapers, "unnie");
         recyclerView.setAdapter(adapter);
 
         // Runs after setAdapter so notifyDataSetChanged reaches the attached adapter. The adapter
@@ -60,7 +60,7 @@ public class UnnieFragment extends Fragment {
     }
 
     private void requestWallpapers() {
-        showWallpapers(WallpaperHelper.loadJsonAsset(d(), "unnie"));
+        showWallpapers(WallpaperHelper.loadJsonAsset(getActivity(), "unnie"));
     }
 
     @Override
