@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.bumptech.glide.Glide;
+
+import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
 
 /** Runs the main looper while the app's background work (Glide, AsyncTask) finishes. */
@@ -20,5 +23,12 @@ final class Host {
             Thread.sleep(25);
         }
         return false;
+    }
+
+    /** Drops Glide's process-wide instance, which a new app process would not have. */
+    static void resetGlide() throws Exception {
+        Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+        tearDown.setAccessible(true);
+        tearDown.invoke(null);
     }
 }

@@ -1,0 +1,69 @@
+package com.lorderen.wallpapers.sample;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+
+import com.lorderen.wallpapers.sample.adapter.WallpaperPagerAdapter;
+import com.lorderen.wallpapers.sample.fragments.Favourites;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MainActivityTest {
+
+    static RecyclerView grid(MainActivity activity, int page) {
+        ViewPager pager = activity.findViewById(R.id.pager);
+        return ((WallpaperPagerAdapter) pager.getAdapter()).getFragment(page).getView().findViewById(R.id.recycler_view);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Host.resetGlide();
+    }
+
+    @Test
+    public void startShowsBothCategoriesFromAssetsAndOpensFavourites() throws Exception {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        ViewPager pager = activity.findViewById(R.id.pager);
+        assertEquals("Oppa", pager.getAdapter().getPageTitle(0));
+        assertEquals("Unnie", pager.getAdapter().getPageTitle(1));
+        for (int page = 0; page < 2; page++) {
+            final RecyclerView grid = grid(activity, page);
+            assertEquals(4, grid.getAdapter().getItemCount());
+            assertTrue(Host.idleUntil(() -> grid.getChildCount() == 4
+                    && ((ImageView) grid.getChildAt(3)).getDrawable() != null));
+        }
+
+        activity.findViewById(R.id.openFavourites).performClick();
+        assertEquals(Favourites.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void thumbnailTapOpensTheDetailWithTheAsset() throws Exception {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        grid(activity, 0).getChildAt(0).performClick();
+
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WallpaperDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("abc", detail.getStringExtra("type"));
+        String url = detail.getStringExtra("phone");
+        assertTrue(url, url.startsWith("file:///android_asset/full/oppa/"));
+        assertTrue(url.endsWith("/" + detail.getStringExtra("name")));
+        assertNotNull(activity.getAssets().open(url.substring(22)));
+        assertEquals("oppa", detail.getStringExtra("search"));
+    }
+}
