@@ -19,6 +19,10 @@ public class AdView extends FrameLayout {
         adListener = listener;
     }
 
+    public AdListener getAdListener() {
+        return adListener;
+    }
+
     public void loadAd(AdRequest request) {
         if (adListener != null) {
             adListener.onAdFailedToLoad(NETWORK_ERROR);

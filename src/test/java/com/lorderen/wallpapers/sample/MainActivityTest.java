@@ -31,7 +31,7 @@ public class MainActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        Host.resetGlide();
+        Host.resetProcessState();
     }
 
     @Test
