@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -15,7 +14,6 @@ import android.view.View;
 import com.lorderen.wallpapers.sample.fragments.Favourites;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,34 +25,16 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FavouritesTest {
-    private static final String[] STORAGE =
-            {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
     private final Application app = RuntimeEnvironment.getApplication();
-    private File folder;
-
-    @Before
-    public void setUp() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(app).grantPermissions(STORAGE);
-        folder = new File(Environment.getExternalStorageDirectory(), "Wallpapers/Favourites");
-        folder.mkdirs();
-    }
+    private final File folder = new File(Host.mountStorage(), "Wallpapers/Favourites");
 
     @After
     public void tearDown() throws Exception {
         Host.resetProcessState();
-    }
-
-    private File favourite(String name, long modified) throws Exception {
-        File file = new File(folder, name);
-        Files.copy(app.getAssets().open("full/oppa/oppa_1.jpg"), file.toPath());
-        file.setLastModified(modified);
-        return file;
     }
 
     /** Favourites as MainActivity's control opens it, once its list has loaded. */
@@ -73,9 +53,9 @@ public class FavouritesTest {
 
     @Test
     public void listsNewestFirstAndATapOpensTheDetail() throws Exception {
-        File oldest = favourite("a.jpg", 1_000_000);
-        File newest = favourite("b.jpg", 3_000_000);
-        File middle = favourite("c.jpg", 2_000_000);
+        File oldest = Host.addFavourite("a.jpg", 1_000_000);
+        File newest = Host.addFavourite("b.jpg", 3_000_000);
+        File middle = Host.addFavourite("c.jpg", 2_000_000);
         Favourites favourites = openFromStart().get();
 
         File[] expected = {newest, middle, oldest};
@@ -95,8 +75,8 @@ public class FavouritesTest {
 
     @Test
     public void removingInTheDetailReloadsTheListWithoutIt() throws Exception {
-        favourite("a.jpg", 1_000_000);
-        favourite("b.jpg", 2_000_000);
+        Host.addFavourite("a.jpg", 1_000_000);
+        Host.addFavourite("b.jpg", 2_000_000);
         ActivityController<Favourites> controller = openFromStart();
         grid(controller.get()).getChildAt(0).performClick();
         Intent tapped = shadowOf(controller.get()).getNextStartedActivity();
@@ -124,8 +104,8 @@ public class FavouritesTest {
         assertEquals(app.getString(R.string.no_sdcard_found), ShadowToast.getTextOfLatestToast());
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        favourite("a.jpg", 1_000_000);
-        shadowOf(app).denyPermissions(STORAGE);
+        Host.addFavourite("a.jpg", 1_000_000);
+        shadowOf(app).denyPermissions(Host.STORAGE);
         Favourites favourites = Robolectric.buildActivity(Favourites.class).setup().get();
         String[] asked = shadowOf(favourites).getLastRequestedPermission().requestedPermissions;
         favourites.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_DENIED});

@@ -2,21 +2,51 @@ package com.lorderen.wallpapers.sample;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 
 import com.bumptech.glide.Glide;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-/** Runs the main looper while the app's background work (Glide, AsyncTask) finishes. */
+/** What the app's host gives its tests: storage, the main looper, a fresh process. */
 final class Host {
+    static final String[] STORAGE =
+            {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+
     private Host() {
     }
 
+    /** Mounts external storage and grants the storage permissions; returns the storage root. */
+    static File mountStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        return Environment.getExternalStorageDirectory();
+    }
+
+    /** Puts an image into the favourites folder, as the favourite action does. */
+    static File addFavourite(String name, long modified) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), "Wallpapers/Favourites/" + name);
+        file.getParentFile().mkdirs();
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("full/unnie/unnie_1.jpg")) {
+            Files.copy(in, file.toPath());
+        }
+        file.setLastModified(modified);
+        return file;
+    }
+
+    /** Runs the main looper while the app's background work (Glide, AsyncTask) finishes. */
     static boolean idleUntil(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();

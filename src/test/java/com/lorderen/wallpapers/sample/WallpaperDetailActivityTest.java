@@ -17,7 +17,7 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
 import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,7 +29,6 @@ import com.lorderen.wallpapers.sample.fragments.Favourites;
 import com.lorderen.wallpapers.sample.gestureview.GestureImageView;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,7 +39,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -65,17 +63,8 @@ public class WallpaperDetailActivityTest {
         }
     }
 
-    private static final String[] STORAGE =
-            {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
     private final Application app = RuntimeEnvironment.getApplication();
-    private File storage;
-
-    @Before
-    public void setUp() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(app).grantPermissions(STORAGE);
-        storage = Environment.getExternalStorageDirectory();
-    }
+    private final File storage = Host.mountStorage();
 
     @After
     public void tearDown() throws Exception {
@@ -91,15 +80,11 @@ public class WallpaperDetailActivityTest {
 
     /** The intent that a tap on a favourite in the Favourites grid sends. */
     private Intent tappedFavourite() throws Exception {
-        File favourite = new File(storage, "Wallpapers/Favourites/fav.jpg");
-        favourite.getParentFile().mkdirs();
-        try (InputStream in = app.getAssets().open("full/unnie/unnie_1.jpg")) {
-            Files.copy(in, favourite.toPath());
-        }
+        Host.addFavourite("fav.jpg", 1_000_000);
         Favourites favourites = Robolectric.setupActivity(Favourites.class);
-        View grid = favourites.findViewById(R.id.favorite_recyclerview);
-        Host.idleUntil(() -> ((android.view.ViewGroup) grid).getChildCount() == 1);
-        ((android.view.ViewGroup) grid).getChildAt(0).performClick();
+        RecyclerView grid = favourites.findViewById(R.id.favorite_recyclerview);
+        Host.idleUntil(() -> grid.getChildCount() == 1);
+        grid.getChildAt(0).performClick();
         return shadowOf(favourites).getNextStartedActivity();
     }
 
@@ -281,7 +266,7 @@ public class WallpaperDetailActivityTest {
         File favourite = new File(storage, "Wallpapers/Favourites/" + intent.getStringExtra("name"));
         int[] actions = {R.id.txtDownload, R.id.imgFavorites, R.id.imgShare};
         for (int action : actions) {
-            shadowOf(app).denyPermissions(STORAGE);
+            shadowOf(app).denyPermissions(Host.STORAGE);
             detail.findViewById(action).performClick();
             String[] asked = shadowOf(detail).getLastRequestedPermission().requestedPermissions;
             assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, asked);
@@ -290,7 +275,7 @@ public class WallpaperDetailActivityTest {
                 detail.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_DENIED});
                 assertFalse(downloaded.exists());
             }
-            shadowOf(app).grantPermissions(STORAGE);
+            shadowOf(app).grantPermissions(Host.STORAGE);
             detail.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_GRANTED});
         }
         assertTrue(downloaded.exists());
