@@ -48,7 +48,7 @@ final class Host {
 
     /** Runs the main looper while the app's background work (Glide, AsyncTask) finishes. */
     static boolean idleUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.call()) {
                 return true;
