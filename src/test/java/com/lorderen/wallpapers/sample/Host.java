@@ -6,8 +6,12 @@ import android.Manifest;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.lorderen.wallpapers.sample.adapter.WallpaperPagerAdapter;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -44,6 +48,23 @@ final class Host {
         }
         file.setLastModified(modified);
         return file;
+    }
+
+    /** The grid of the start's pager page, once that page is instantiated. */
+    static RecyclerView grid(MainActivity activity, int page) {
+        ViewPager pager = activity.findViewById(R.id.pager);
+        return ((WallpaperPagerAdapter) pager.getAdapter()).getFragment(page).getView().findViewById(R.id.recycler_view);
+    }
+
+    /** How many of the grid's thumbnails have an image. */
+    static int shownThumbnails(RecyclerView grid) {
+        int shown = 0;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (((ImageView) grid.getChildAt(i)).getDrawable() != null) {
+                shown++;
+            }
+        }
+        return shown;
     }
 
     /** Runs the main looper while the app's background work (Glide, AsyncTask) finishes. */

@@ -6,9 +6,6 @@ import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
-
-import com.lorderen.wallpapers.sample.adapter.WallpaperPagerAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +30,10 @@ public class Launch {
                 .getLaunchIntentForPackage("com.lorderen.wallpapers.sample");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
         ViewPager pager = activity.findViewById(R.id.pager);
-        WallpaperPagerAdapter pages = (WallpaperPagerAdapter) pager.getAdapter();
-        for (int page = 0; page < pages.getCount(); page++) {
-            final RecyclerView grid = pages.getFragment(page).getView().findViewById(R.id.recycler_view);
-            Host.idleUntil(() -> shownThumbnails(grid) == grid.getAdapter().getItemCount());
-            System.out.println(pages.getPageTitle(page) + ": " + shownThumbnails(grid) + " thumbnails");
+        for (int page = 0; page < pager.getAdapter().getCount(); page++) {
+            final RecyclerView grid = Host.grid(activity, page);
+            Host.idleUntil(() -> Host.shownThumbnails(grid) == grid.getAdapter().getItemCount());
+            System.out.println(pager.getAdapter().getPageTitle(page) + ": " + Host.shownThumbnails(grid) + " thumbnails");
         }
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
@@ -46,15 +42,5 @@ public class Launch {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot: target/main-screen.png");
-    }
-
-    private static int shownThumbnails(RecyclerView grid) {
-        int shown = 0;
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if (((ImageView) grid.getChildAt(i)).getDrawable() != null) {
-                shown++;
-            }
-        }
-        return shown;
     }
 }

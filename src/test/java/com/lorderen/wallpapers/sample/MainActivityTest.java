@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.widget.ImageView;
 
-import com.lorderen.wallpapers.sample.adapter.WallpaperPagerAdapter;
 import com.lorderen.wallpapers.sample.fragments.Favourites;
 
 import org.junit.After;
@@ -24,11 +22,6 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityTest {
 
-    static RecyclerView grid(MainActivity activity, int page) {
-        ViewPager pager = activity.findViewById(R.id.pager);
-        return ((WallpaperPagerAdapter) pager.getAdapter()).getFragment(page).getView().findViewById(R.id.recycler_view);
-    }
-
     @After
     public void tearDown() throws Exception {
         Host.resetProcessState();
@@ -41,10 +34,9 @@ public class MainActivityTest {
         assertEquals("Oppa", pager.getAdapter().getPageTitle(0));
         assertEquals("Unnie", pager.getAdapter().getPageTitle(1));
         for (int page = 0; page < 2; page++) {
-            final RecyclerView grid = grid(activity, page);
+            final RecyclerView grid = Host.grid(activity, page);
             assertEquals(4, grid.getAdapter().getItemCount());
-            assertTrue(Host.idleUntil(() -> grid.getChildCount() == 4
-                    && ((ImageView) grid.getChildAt(3)).getDrawable() != null));
+            assertTrue(Host.idleUntil(() -> Host.shownThumbnails(grid) == 4));
         }
 
         activity.findViewById(R.id.openFavourites).performClick();
@@ -55,7 +47,7 @@ public class MainActivityTest {
     @Test
     public void thumbnailTapOpensTheDetailWithTheAsset() throws Exception {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        grid(activity, 0).getChildAt(0).performClick();
+        Host.grid(activity, 0).getChildAt(0).performClick();
 
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(WallpaperDetailActivity.class.getName(), detail.getComponent().getClassName());

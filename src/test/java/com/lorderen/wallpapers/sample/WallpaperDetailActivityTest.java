@@ -74,7 +74,7 @@ public class WallpaperDetailActivityTest {
     /** The intent that a tap on the first thumbnail of the start's first grid sends. */
     private Intent tappedThumbnail() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        MainActivityTest.grid(main, 0).getChildAt(0).performClick();
+        Host.grid(main, 0).getChildAt(0).performClick();
         return shadowOf(main).getNextStartedActivity();
     }
 
