@@ -85,10 +85,14 @@ public class FavouritesTest {
         WallpaperDetailActivity detail = Robolectric.buildActivity(WallpaperDetailActivity.class, tapped).setup().get();
         detail.findViewById(R.id.imgFavorites).performClick();
         assertTrue(detail.isFinishing());
+        RecyclerView grid = grid(controller.get());
+        RecyclerView.Adapter<?> shown = grid.getAdapter();
         controller.resume();
 
-        RecyclerView grid = grid(controller.get());
-        assertTrue(Host.idleUntil(() -> grid.getAdapter().getItemCount() == 1));
+        // The reload fills new lists, so the list on screen never changes under its adapter.
+        assertTrue(Host.idleUntil(() -> grid.getAdapter() != shown));
+        assertEquals(2, shown.getItemCount());
+        assertEquals(1, grid.getAdapter().getItemCount());
         grid.getChildAt(0).performClick();
         assertEquals(new File(folder, "a.jpg").getAbsolutePath(),
                 shadowOf(controller.get()).getNextStartedActivity().getStringExtra("title"));

@@ -29,7 +29,7 @@ import java.util.Comparator;
 public class Favourites extends AppCompatActivity {
 
     /**
-     * This is static and is replaced with a new list on each onCreate.
+     * This is static and is replaced with a new list before each load.
      */
     public static ArrayList favouritePaths;
     File folder;
@@ -143,6 +143,9 @@ public class Favourites extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            // New lists, so the background load never changes those a shown adapter reads.
+            favouritePaths = new ArrayList();
+            favouriteTitles = new ArrayList();
         }
 
         @Override
