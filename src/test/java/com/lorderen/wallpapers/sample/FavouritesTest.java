@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -96,6 +97,20 @@ public class FavouritesTest {
         grid.getChildAt(0).performClick();
         assertEquals(new File(folder, "a.jpg").getAbsolutePath(),
                 shadowOf(controller.get()).getNextStartedActivity().getStringExtra("title"));
+    }
+
+    @Test
+    public void aClosedListIsFreed() throws Exception {
+        assertTrue(Host.released(openAndClose()));
+    }
+
+    /** Favourites, shown with a favourite and then closed; only the returned reference is left. */
+    private WeakReference<Favourites> openAndClose() throws Exception {
+        Host.addFavourite("a.jpg", 1_000_000);
+        ActivityController<Favourites> controller = openFromStart();
+        controller.get().findViewById(R.id.favoriteBack).performClick();
+        controller.pause().stop().destroy();
+        return new WeakReference<>(controller.get());
     }
 
     @Test

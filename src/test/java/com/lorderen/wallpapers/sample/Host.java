@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
@@ -77,6 +78,15 @@ final class Host {
             Thread.sleep(25);
         }
         return false;
+    }
+
+    /** Whether the garbage collector frees what only this reference still points at. */
+    static boolean released(WeakReference<?> reference) throws Exception {
+        for (int i = 0; i < 20 && reference.get() != null; i++) {
+            System.gc();
+            Thread.sleep(25);
+        }
+        return reference.get() == null;
     }
 
     /**

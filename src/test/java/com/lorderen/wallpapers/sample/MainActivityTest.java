@@ -11,11 +11,14 @@ import android.support.v7.widget.RecyclerView;
 
 import com.lorderen.wallpapers.sample.fragments.Favourites;
 
+import java.lang.ref.WeakReference;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +60,19 @@ public class MainActivityTest {
         assertTrue(url.endsWith("/" + detail.getStringExtra("name")));
         assertNotNull(activity.getAssets().open(url.substring(22)));
         assertEquals("oppa", detail.getStringExtra("search"));
+    }
+
+    @Test
+    public void aClosedStartIsFreed() throws Exception {
+        assertTrue(Host.released(openAndClose()));
+    }
+
+    /** The start, shown with its thumbnails and then closed; only the returned reference is left. */
+    private static WeakReference<MainActivity> openAndClose() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView grid = Host.grid(controller.get(), 0);
+        Host.idleUntil(() -> Host.shownThumbnails(grid) == 4);
+        controller.pause().stop().destroy();
+        return new WeakReference<>(controller.get());
     }
 }

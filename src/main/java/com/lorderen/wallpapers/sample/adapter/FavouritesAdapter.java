@@ -21,9 +21,9 @@ import java.util.ArrayList;
 public class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * This is a static field, so the last constructed adapter's context serves all instances.
+     * The context of the screen that built this adapter, for its image loads and clicks.
      */
-    public static Context appContext;
+    public Context appContext;
     ArrayList favouriteTitles;
     ArrayList favouritePaths;
 

@@ -20,13 +20,12 @@ import java.util.List;
  */
 public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public static Context appContext;
+    public Context appContext;
     List<Wallpaper> wallpapers;
     private String category;
 
     public WallpaperAdapter(Context context, List<Wallpaper> wallpapers, String group_name) {
-        // This is a static field, so the context from the most recently constructed adapter is
-        // used by every instance for image loading and for starting the detail screen.
+        // Each adapter keeps its own context for image loading and for starting the detail screen.
         appContext = context;
         this.wallpapers = wallpapers;
         this.category = group_name;
