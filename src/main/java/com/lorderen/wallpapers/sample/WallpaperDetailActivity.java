@@ -53,7 +53,7 @@ public class WallpaperDetailActivity extends AppCompatActivity implements View.O
     private boolean saveRequested = false;
     /**
      * Action to resume after a permission grant: 0 save, 1 favorite toggle, 2 share, 3 open
-     * detail. It stays 0 unless a click sets it, and saveImage resets it to 0.
+     * detail. Each click sets it, and saveImage resets it to 0.
      */
     private int pendingAction = 0;
     private boolean favorited = false;
@@ -583,7 +583,8 @@ public class WallpaperDetailActivity extends AppCompatActivity implements View.O
             }
 
             case R.id.txtDownload: {
-                // saveImage sets pendingAction to 0 itself, so no assignment is needed here.
+                // Set before saveImage, which returns early while permission is missing.
+                pendingAction = 0;
                 saveImage(getResources().getString(R.string.save_sucess_image));
                 return;
             }

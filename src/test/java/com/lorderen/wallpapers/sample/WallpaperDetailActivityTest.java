@@ -264,23 +264,24 @@ public class WallpaperDetailActivityTest {
         WallpaperDetailActivity detail = open(intent);
         File downloaded = new File(storage, "Wallpapers/Downloads/" + intent.getStringExtra("name"));
         File favourite = new File(storage, "Wallpapers/Favourites/" + intent.getStringExtra("name"));
-        int[] actions = {R.id.txtDownload, R.id.imgFavorites, R.id.imgShare};
+        // Share comes first, so each later grant must resume the action tapped last.
+        int[] actions = {R.id.imgShare, R.id.txtDownload, R.id.imgFavorites};
         for (int action : actions) {
             shadowOf(app).denyPermissions(Host.STORAGE);
             detail.findViewById(action).performClick();
             String[] asked = shadowOf(detail).getLastRequestedPermission().requestedPermissions;
             assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, asked);
-            shadowOf(detail).getNextStartedActivity();
             if (action == R.id.txtDownload) {
                 detail.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_DENIED});
                 assertFalse(downloaded.exists());
             }
             shadowOf(app).grantPermissions(Host.STORAGE);
             detail.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+            Intent started = shadowOf(detail).getNextStartedActivity();
+            assertEquals(action == R.id.imgShare, started != null && Intent.ACTION_CHOOSER.equals(started.getAction()));
         }
         assertTrue(downloaded.exists());
         assertTrue(favourite.exists());
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(detail).getNextStartedActivity().getAction());
     }
 
     @Test
