@@ -443,11 +443,12 @@ public class WallpaperDetailActivity extends AppCompatActivity implements View.O
                 AssetManager manager = getAssets();
                 try {
                     input = manager.open(assetPath.substring(22));
+                    bitmap = BitmapFactory.decodeStream(input);
+                    input.close();
                 } catch (IOException e) {
-                    e.printStackTrace();
+                    Toast.makeText(this, getResources().getString(R.string.error_occure), Toast.LENGTH_LONG).show();
+                    return;
                 }
-
-                bitmap = BitmapFactory.decodeStream(input);
             }
         }
 
