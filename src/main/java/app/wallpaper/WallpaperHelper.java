@@ -85,7 +85,8 @@ public class WallpaperHelper {
 
     /**
      * Copies only when destFile does not exist yet and returns true in that case; an existing
-     * destination is left untouched and false is returned. I/O errors propagate to the caller.
+     * destination is left untouched and false is returned. I/O errors remove the new destination
+     * and propagate to the caller.
      */
     public static Boolean copyFile(File sourceFile, File destFile) throws IOException {
         boolean status=false;
@@ -99,6 +100,9 @@ public class WallpaperHelper {
                 source = new FileInputStream(sourceFile).getChannel();
                 destination = new FileOutputStream(destFile).getChannel();
                 destination.transferFrom(source, 0, source.size());
+            } catch (IOException e) {
+                destFile.delete();
+                throw e;
             } finally {
                 if (source != null) {
                     source.close();

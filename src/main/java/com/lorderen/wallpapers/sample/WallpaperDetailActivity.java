@@ -532,16 +532,16 @@ public class WallpaperDetailActivity extends AppCompatActivity implements View.O
             // last '/'.
             String destFilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + getResources().getString(R.string.download_folder) + filePath.substring(filePath.lastIndexOf('/') + 1);
             File destFile = new File(destFilePath);
-            MediaScannerConnection.scanFile(this, new String[]{destFile.getPath()}, new String[]{"image/jpeg"}, null);
             try {
                 Boolean resolved = WallpaperHelper.copyFile(sourceFile, destFile);
+                MediaScannerConnection.scanFile(this, new String[]{destFile.getPath()}, new String[]{"image/jpeg"}, null);
                 if (resolved) {
                     Toast.makeText(this, getResources().getString(R.string.save_sucess_image), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.save_error_image), Toast.LENGTH_LONG).show();
                 }
             } catch (IOException e) {
-                e.printStackTrace();
+                Toast.makeText(this, getResources().getString(R.string.save_error_image), Toast.LENGTH_LONG).show();
             }
 
 
