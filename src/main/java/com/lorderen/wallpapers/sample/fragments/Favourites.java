@@ -56,13 +56,10 @@ public class Favourites extends AppCompatActivity {
     }
 
     private void loadFavourites() {
-        // Both lists are cleared only when both are non-empty. Clearing stops repeat loads from
-        // appending duplicates.
-        if (favouritePaths.size() > 0 &&
-                favouriteTitles.size() > 0) {
-            favouritePaths.clear();
-            favouriteTitles.clear();
-        }
+        // Each load fills new lists, so repeat loads append no duplicates and never change the
+        // lists that a shown adapter reads; onPostExecute hands these to a new adapter.
+        favouritePaths = new ArrayList();
+        favouriteTitles = new ArrayList();
 
         // This runs on the background thread, so the toast is posted to the UI thread and the
         // lists are left empty.
@@ -143,9 +140,6 @@ public class Favourites extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // New lists, so the background load never changes those a shown adapter reads.
-            favouritePaths = new ArrayList();
-            favouriteTitles = new ArrayList();
         }
 
         @Override
