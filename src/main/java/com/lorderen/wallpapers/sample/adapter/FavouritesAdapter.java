@@ -15,7 +15,7 @@ import com.lorderen.wallpapers.sample.WallpaperDetailActivity;
 import java.util.ArrayList;
 
 /**
- * The adapter reads two parallel lists. The count follows favouriteTitles, so favouritePaths must
+ * The adapter reads two parallel lists. The count follows favouritePaths, so favouriteTitles must
  * be at least as long for clicks to work.
  */
 public class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -24,13 +24,13 @@ public class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * The context of the screen that built this adapter, for its image loads and clicks.
      */
     public Context appContext;
-    ArrayList favouriteTitles;
     ArrayList favouritePaths;
+    ArrayList favouriteTitles;
 
-    public FavouritesAdapter(Context context, ArrayList favourited_titles, ArrayList favourited_paths) {
+    public FavouritesAdapter(Context context, ArrayList favourited_paths, ArrayList favourited_titles) {
         appContext = context;
-        favouriteTitles = favourited_titles;
         favouritePaths = favourited_paths;
+        favouriteTitles = favourited_titles;
     }
 
     public static class FavouriteHolder extends RecyclerView.ViewHolder {
@@ -42,9 +42,9 @@ public class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     private void bindFavourite(FavouriteHolder holder, int position) {
-        // The image source is the string form of the favouriteTitles entry at this position.
+        // The image source is the string form of the favouritePaths entry at this position.
         Glide.with(appContext)
-                .load(favouriteTitles.get(position).toString())
+                .load(favouritePaths.get(position).toString())
                 .override(200, 300)
                 .centerCrop()
                 .into(holder.thumbnail);
@@ -56,8 +56,8 @@ public class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // Sends type "fav" with name and title extras, whereas the wallpaper adapters send
                 // "abc" with phone and search.
                 intent.putExtra("type", "fav");
-                intent.putExtra("name", favouritePaths.get(position).toString());
-                intent.putExtra("title", favouriteTitles.get(position).toString());
+                intent.putExtra("name", favouriteTitles.get(position).toString());
+                intent.putExtra("title", favouritePaths.get(position).toString());
 
                 appContext.startActivity(intent);
             }
@@ -66,7 +66,7 @@ public class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemCount() {
-        return favouriteTitles.size();
+        return favouritePaths.size();
     }
 
     @Override
