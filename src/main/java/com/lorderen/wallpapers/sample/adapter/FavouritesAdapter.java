@@ -23,12 +23,12 @@ public class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * The context of the screen that built this adapter, for its image loads and clicks.
      */
-    public Context appContext;
+    public Context context;
     ArrayList favouritePaths;
     ArrayList favouriteTitles;
 
     public FavouritesAdapter(Context context, ArrayList favourited_paths, ArrayList favourited_titles) {
-        appContext = context;
+        this.context = context;
         favouritePaths = favourited_paths;
         favouriteTitles = favourited_titles;
     }
@@ -43,7 +43,7 @@ public class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private void bindFavourite(FavouriteHolder holder, int position) {
         // The image source is the string form of the favouritePaths entry at this position.
-        Glide.with(appContext)
+        Glide.with(context)
                 .load(favouritePaths.get(position).toString())
                 .override(200, 300)
                 .centerCrop()
@@ -52,14 +52,14 @@ public class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         holder.thumbnail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(appContext, WallpaperDetailActivity.class);
+                Intent intent = new Intent(context, WallpaperDetailActivity.class);
                 // Sends type "fav" with name and title extras, whereas the wallpaper adapters send
                 // "abc" with phone and search.
                 intent.putExtra("type", "fav");
                 intent.putExtra("name", favouriteTitles.get(position).toString());
                 intent.putExtra("title", favouritePaths.get(position).toString());
 
-                appContext.startActivity(intent);
+                context.startActivity(intent);
             }
         });
     }

@@ -20,13 +20,13 @@ import java.util.List;
  */
 public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public Context appContext;
+    public Context context;
     List<Wallpaper> wallpapers;
     private String category;
 
     public WallpaperAdapter(Context context, List<Wallpaper> wallpapers, String group_name) {
         // Each adapter keeps its own context for image loading and for starting the detail screen.
-        appContext = context;
+        this.context = context;
         this.wallpapers = wallpapers;
         this.category = group_name;
     }
@@ -46,7 +46,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     wallpapers.get(position).assetName :
                     "file:///android_asset/" + category + "/" + wallpapers.get(position).assetName;
 
-            Glide.with(appContext)
+            Glide.with(context)
                     .load(imageUrl)
                     .override(200, 300)
                     .centerCrop()
@@ -58,7 +58,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             @Override
             public void onClick(View view) {
                 String url = wallpapers.get(position).url;
-                Intent intent = new Intent(appContext, WallpaperDetailActivity.class);
+                Intent intent = new Intent(context, WallpaperDetailActivity.class);
                 intent.putExtra("type", "abc");
                 // The name is the text after the last '/', e.g. "full/oppa/a.jpg" gives "a.jpg".
                 // With no '/', lastIndexOf returns -1 and the whole path is kept.
@@ -66,7 +66,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 intent.putExtra("phone", url);
                 intent.putExtra("search", wallpapers.get(position).search);
 
-                appContext.startActivity(intent);
+                context.startActivity(intent);
             }
         });
     }

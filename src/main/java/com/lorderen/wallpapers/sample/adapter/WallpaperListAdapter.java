@@ -16,8 +16,7 @@ import model.Wallpaper;
 import java.util.List;
 
 /**
- * The binding rules match WallpaperAdapter, but the context is held per instance rather than in a
- * static field.
+ * The context is held per instance, and the binding rules match WallpaperAdapter.
  */
 public class WallpaperListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
