@@ -165,7 +165,7 @@ public class WallpaperDetailActivity extends AppCompatActivity implements View.O
     }
 
     private void hideAdsContainer() {
-        RelativeLayout container = (RelativeLayout) findViewById(R.id.adsContainer);
+        RelativeLayout container = findViewById(R.id.adsContainer);
         container.setVisibility(View.GONE);
     }
 
@@ -186,7 +186,7 @@ public class WallpaperDetailActivity extends AppCompatActivity implements View.O
                     showBannerAd();
 
                     findViewById(R.id.tryoutthisapp_bar).setVisibility(View.VISIBLE);
-                    ImageView img = (ImageView) findViewById(R.id.pkmIcon);
+                    ImageView img = findViewById(R.id.pkmIcon);
 
                     Random r = new Random();
                     // nextInt(18) returns 0..17. Case n shows mini_(n+1), so case 5 shows mini_6.
@@ -289,10 +289,10 @@ public class WallpaperDetailActivity extends AppCompatActivity implements View.O
         assetPath = getIntent().getStringExtra(
                 getResources().getString(R.string.intent_phone));
 
-        shareIcon = (ImageView) findViewById(R.id.imgShare);
-        backIcon = (ImageView) findViewById(R.id.imgBack);
+        shareIcon = findViewById(R.id.imgShare);
+        backIcon = findViewById(R.id.imgBack);
 
-        wallpaperImage = (GestureImageView) findViewById(R.id.imgWallpaper);
+        wallpaperImage = findViewById(R.id.imgWallpaper);
         favoritesIcon = findViewById(R.id.imgFavorites);
         downloadText = findViewById(R.id.txtDownload);
         setWallpaperText = findViewById(R.id.txtSetWallpaper);

@@ -33,7 +33,7 @@ public class AssetWallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public static class AssetThumbnailHolder extends AssetImageHolderBase {
         public AssetThumbnailHolder(View itemView) {
             super(itemView);
-            thumbnail = (ImageView) itemView.findViewById(R.id.phone);
+            thumbnail = itemView.findViewById(R.id.phone);
         }
     }
 

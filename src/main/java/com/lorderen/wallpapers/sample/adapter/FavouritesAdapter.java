@@ -37,7 +37,7 @@ public class FavouritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public ImageView thumbnail;
         public FavouriteHolder(View itemView) {
             super(itemView);
-            thumbnail = (ImageView) itemView.findViewById(R.id.phone);
+            thumbnail = itemView.findViewById(R.id.phone);
         }
     }
 

@@ -34,7 +34,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public static class WallpaperViewHolder extends BaseViewHolder {
         public WallpaperViewHolder(View itemView) {
             super(itemView);
-            thumbnail = (ImageView) itemView.findViewById(R.id.phone);
+            thumbnail = itemView.findViewById(R.id.phone);
         }
     }
 

@@ -33,7 +33,7 @@ public class WallpaperListAdapter extends RecyclerView.Adapter<RecyclerView.View
     public static class ThumbnailHolder extends ImageHolderBase {
         public ThumbnailHolder(View itemView) {
             super(itemView);
-            thumbnail = (ImageView) itemView.findViewById(R.id.phone);
+            thumbnail = itemView.findViewById(R.id.phone);
         }
     }
 

@@ -116,8 +116,8 @@ public class Favourites extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gridview_favorite);
 
-        recyclerView = (RecyclerView) findViewById(R.id.favorite_recyclerview);
-        emptyView = (TextView) findViewById(R.id.noFavoriteFound);
+        recyclerView = findViewById(R.id.favorite_recyclerview);
+        emptyView = findViewById(R.id.noFavoriteFound);
         favouritePaths = new ArrayList();
         favouriteTitles = new ArrayList();
 

@@ -34,7 +34,7 @@ public class UnnieFragment extends Fragment {
         // The adapter below also gets category "unnie", which it uses to prefix each assetName
         // with that asset folder.
         wallpapers = WallpaperHelper.parseAssetWallpapers(json, getActivity(), "unnie", "full/unnie");
-        recyclerView = (RecyclerView)rootView.findViewById(R.id.recycler_view);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
         GridLayoutManager lManager = new GridLayoutManager(getContext(), 3, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(lManager);
         adapter = new com.lorderen.wallpapers.sample.adapter.WallpaperAdapter(getActivity(), wallpapers, "unnie");
@@ -67,7 +67,7 @@ public class UnnieFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.gridview_recent, container, false);
-        emptyText = (TextView)rootView.findViewById(R.id.textView2);
+        emptyText = rootView.findViewById(R.id.textView2);
 
         // Loading runs synchronously inside onCreateView, so rootView and emptyText must be
         // assigned before this call.
