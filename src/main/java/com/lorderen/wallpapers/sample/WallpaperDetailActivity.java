@@ -455,15 +455,12 @@ public class WallpaperDetailActivity extends AppCompatActivity implements View.O
         try {
             File file = new File(this.getCacheDir(), "images");
             file.mkdirs();
-            FileOutputStream fOut = null;
             // Each share overwrites the same cache/images/image.png, so only the latest shared
             // image is kept.
-            fOut = new FileOutputStream(file + "/image.png");
+            FileOutputStream fOut = new FileOutputStream(file + "/image.png");
             // The quality value has no effect for PNG, which is lossless.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-            if (fOut != null) {
-                fOut.close();
-            }
+            fOut.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

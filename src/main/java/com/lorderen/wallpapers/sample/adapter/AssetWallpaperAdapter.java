@@ -84,7 +84,6 @@ public class AssetWallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        holder.getItemViewType();
         // Holders only come from onCreateViewHolder as AssetThumbnailHolder, so this cast holds.
         bindWallpaper((AssetImageHolderBase) holder, position);
     }

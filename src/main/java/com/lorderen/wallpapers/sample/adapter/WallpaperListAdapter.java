@@ -85,7 +85,6 @@ public class WallpaperListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        holder.getItemViewType();
         // onCreateViewHolder only ever creates ThumbnailHolder, so this cast always succeeds.
         bindWallpaper((ImageHolderBase) holder, position);
     }

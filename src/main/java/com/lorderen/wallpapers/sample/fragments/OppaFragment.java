@@ -48,9 +48,7 @@ public class OppaFragment extends Fragment {
     }
 
     public static OppaFragment newInstance() {
-        OppaFragment fragment = new OppaFragment();
-
-        return fragment;
+        return new OppaFragment();
     }
 
     private void loadInitialContent() {

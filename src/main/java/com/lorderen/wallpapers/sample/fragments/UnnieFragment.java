@@ -48,9 +48,7 @@ public class UnnieFragment extends Fragment {
     }
 
     public static UnnieFragment newInstance() {
-        UnnieFragment fragment = new UnnieFragment();
-
-        return fragment;
+        return new UnnieFragment();
     }
 
     private void loadInitialContent() {
