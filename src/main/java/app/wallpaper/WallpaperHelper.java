@@ -88,7 +88,7 @@ public class WallpaperHelper {
      * destination is left untouched and false is returned. I/O errors remove the new destination
      * and propagate to the caller.
      */
-    public static Boolean copyFile(File sourceFile, File destFile) throws IOException {
+    public static boolean copyFile(File sourceFile, File destFile) throws IOException {
         boolean status=false;
         if (!destFile.exists()) {
             destFile.createNewFile();

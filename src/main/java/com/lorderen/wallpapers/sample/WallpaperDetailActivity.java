@@ -192,10 +192,10 @@ public class WallpaperDetailActivity extends AppCompatActivity implements View.O
                     // nextInt(18) returns 0..17. Case n shows mini_(n+1), so case 5 shows mini_6.
                     // Both 0 and 17 fall to the default and keep mini_1, so mini_1 comes up for 2
                     // of the 18 values.
-                    int i1 = r.nextInt(18);
+                    int iconIndex = r.nextInt(18);
 
                     int imgId = R.drawable.mini_1;
-                    switch (i1) {
+                    switch (iconIndex) {
                         case 1:
                             imgId = R.drawable.mini_2;
                             break;
@@ -416,11 +416,11 @@ public class WallpaperDetailActivity extends AppCompatActivity implements View.O
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {
-                String[] hasPermission = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+                String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
                 // Only write access is requested, though both are checked. Returning false means
                 // the caller stops, and onRequestPermissionsResult resumes it through
                 // pendingAction.
-                ActivityCompat.requestPermissions(this, hasPermission, 1);
+                ActivityCompat.requestPermissions(this, permissions, 1);
                 return false;
             }
         } else {
@@ -530,9 +530,9 @@ public class WallpaperDetailActivity extends AppCompatActivity implements View.O
             String destFilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + getResources().getString(R.string.download_folder) + filePath.substring(filePath.lastIndexOf('/') + 1);
             File destFile = new File(destFilePath);
             try {
-                Boolean resolved = WallpaperHelper.copyFile(sourceFile, destFile);
+                boolean copied = WallpaperHelper.copyFile(sourceFile, destFile);
                 MediaScannerConnection.scanFile(this, new String[]{destFile.getPath()}, new String[]{"image/jpeg"}, null);
-                if (resolved) {
+                if (copied) {
                     Toast.makeText(this, getResources().getString(R.string.save_sucess_image), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.save_error_image), Toast.LENGTH_LONG).show();
