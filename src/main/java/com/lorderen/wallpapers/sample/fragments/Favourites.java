@@ -85,20 +85,16 @@ public class Favourites extends AppCompatActivity {
             File[] files = folder.listFiles();
             // listFiles returns null on an I/O error. Both null and empty leave the lists empty.
             if (files != null && files.length > 0) {
-                Arrays.sort(files, new Comparator() {
+                Arrays.sort(files, new Comparator<File>() {
                     // newest first
-                    public int compareFiles(File a, File b) {
+                    @Override
+                    public int compare(File a, File b) {
                         long aModified = a.lastModified();
                         long bModified = b.lastModified();
                         // Sorts descending by modification time, e.g. times 200 and 100 sort as
                         // 200 then 100. Comparing with < and > avoids overflow from casting a long
                         // difference to int.
                         return aModified < bModified ? 1 : (aModified > bModified ? -1 : 0);
-                    }
-
-                    @Override
-                    public int compare(Object a, Object b) {
-                        return compareFiles((File) a, (File) b);
                     }
                 });
                 for (int i = 0; i < files.length; i++) {
