@@ -41,7 +41,7 @@ public class Favourites extends AppCompatActivity {
     private boolean hasStoragePermission() {
         // Runtime permission is only checked from API 23 on. A denied check requests it with code
         // 1, and the result arrives in onRequestPermissionsResult.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 return true;
