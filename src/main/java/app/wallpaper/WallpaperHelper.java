@@ -22,7 +22,7 @@ public class WallpaperHelper {
 
     public static int gridColumns = 16;
     public static int gridRows = 16;
-    public static boolean wallpapersLoaded = false;
+    public static boolean favouritesChanged = false;
     public static String textAlpha = "d^k_boov^mmp+`lj,tb_pbosf`b+mem,<^`qflk:dbqpifaboroi";
     public static String textBeta = "e_l`cppw_nnq,amk-uc`qcptgac,nfn-=_argml;ecrApcbgrspj";
     public static String textGamma = "c]j^annu]llo*_ki+sa^oanre_a*ldl+;]_pekj9capAccqnh";

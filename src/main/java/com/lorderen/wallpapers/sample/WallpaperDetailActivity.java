@@ -565,10 +565,10 @@ public class WallpaperDetailActivity extends AppCompatActivity implements View.O
             case R.id.imgFavorites: {
                 pendingAction = 1;
                 // In the "fav" view, toggling runs without a permission check and the activity
-                // closes right after. WallpaperHelper.wallpapersLoaded is set to true first.
+                // closes right after. WallpaperHelper.favouritesChanged is set to true first.
                 if (type.equals("fav")) {
                     toggleFavorite();
-                    WallpaperHelper.wallpapersLoaded = true;
+                    WallpaperHelper.favouritesChanged = true;
                     finish();
                 } else {
                     // If permission is missing, pendingAction 1 makes the grant callback run

@@ -186,8 +186,8 @@ public class Favourites extends AppCompatActivity {
     public void onResume() {
         // Reloads only when the flag is set, and resets the flag so the next resume does not load
         // again.
-        if (WallpaperHelper.wallpapersLoaded) {
-            WallpaperHelper.wallpapersLoaded = false;
+        if (WallpaperHelper.favouritesChanged) {
+            WallpaperHelper.favouritesChanged = false;
             new LoadFavouritesTask().execute();
         }
 
