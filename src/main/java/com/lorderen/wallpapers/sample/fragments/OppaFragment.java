@@ -13,6 +13,7 @@ import android.widget.TextView;
 import app.wallpaper.WallpaperHelper;
 import model.Wallpaper;
 import com.lorderen.wallpapers.sample.R;
+import com.lorderen.wallpapers.sample.adapter.WallpaperAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,7 +26,7 @@ import org.json.JSONObject;
 public class OppaFragment extends Fragment {
 
     private ArrayList<Wallpaper> wallpapers;
-    private com.lorderen.wallpapers.sample.adapter.WallpaperAdapter adapter;
+    private WallpaperAdapter adapter;
     View rootView;
     private RecyclerView recyclerView;
     TextView emptyText;
@@ -37,7 +38,7 @@ public class OppaFragment extends Fragment {
         recyclerView = rootView.findViewById(R.id.recycler_view);
         GridLayoutManager lManager = new GridLayoutManager(getContext(), 3, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(lManager);
-        adapter = new com.lorderen.wallpapers.sample.adapter.WallpaperAdapter(getActivity(), wallpapers, "oppa");
+        adapter = new WallpaperAdapter(getActivity(), wallpapers, "oppa");
         recyclerView.setAdapter(adapter);
 
         // Runs after setAdapter so notifyDataSetChanged reaches the attached adapter. The adapter
