@@ -147,10 +147,10 @@ public class Favourites extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Void aVoid) {
-            updateAdapter(aVoid);
+            updateAdapter();
         }
 
-        private void updateAdapter(Void voids) {
+        private void updateAdapter() {
             // The layout manager and adapter are rebuilt on every load rather than refreshed.
             GridLayoutManager lManager = new GridLayoutManager(Favourites.this, 3, GridLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(lManager);
