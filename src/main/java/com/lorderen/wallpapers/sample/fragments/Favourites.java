@@ -114,8 +114,6 @@ public class Favourites extends AppCompatActivity {
 
         recyclerView = findViewById(R.id.favorite_recyclerview);
         emptyView = findViewById(R.id.noFavoriteFound);
-        favouritePaths = new ArrayList();
-        favouriteTitles = new ArrayList();
 
         // Without permission nothing loads here; onRequestPermissionsResult starts the load once
         // the permission is granted.
