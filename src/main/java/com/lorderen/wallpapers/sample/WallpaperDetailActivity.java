@@ -53,7 +53,7 @@ public class WallpaperDetailActivity extends AppCompatActivity implements View.O
     private boolean saveRequested = false;
     /**
      * Action to resume after a permission grant: 0 save, 1 favorite toggle, 2 share, 3 open
-     * detail. Each click sets it, and saveImage resets it to 0.
+     * detail. Each action's click sets it, and saveImage resets it to 0.
      */
     private int pendingAction = 0;
     private boolean favorited = false;
